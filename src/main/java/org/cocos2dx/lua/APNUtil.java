@@ -1,0 +1,19 @@
+package org.cocos2dx.lua;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.WindowManager;
+
+public class APNUtil {
+
+	/**
+	 * True when the device reports a display cutout.
+	 */
+	public static boolean hasNotchScreen(Context context) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+			return false;
+		}
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		return windowManager.getDefaultDisplay().getCutout() != null;
+	}
+}
